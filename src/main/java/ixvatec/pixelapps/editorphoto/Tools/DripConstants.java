@@ -16,7 +16,11 @@ public class DripConstants {
     public static String PrivacyPolicy = "";
     public static String isadd = "";
     public static SharedPreferences sharedPreferences;
-    public static String BASE_URL = "http://www.appservice.example";
+    /**
+     * The app's backend; the system property drip.base_url points it elsewhere, such as at the
+     * stand-in server of runs and tests.
+     */
+    public static String BASE_URL = System.getProperty("drip.base_url", "http://www.appservice.example");
     public static String KEY_INTER = "dripAd";
     public static String KEY_NATIVE = "dripNtv";
     public static String KEY_BANNER = "dripBanner";

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Audience Network SDK (not served): no ad ever loads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdOptionsView extends FrameLayout {
+    public AdOptionsView(Context context, NativeAdBase ad, NativeAdLayout layout) {
+        super(context);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Facebook Audience Network SDK (not served): no ad ever loads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** An empty banner: loading always ends in onError. */
+public class AdView extends View implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        if (listener != null) {
+            listener.onError(this, AdError.NO_FILL);
+        }
+    }
+}
