@@ -1,0 +1,28 @@
+package ixvatec.pixelapps.editorphoto;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** Retrofit's callbacks run on OkHttp's threads under Robolectric: tests wait for what they set. */
+public final class Wait {
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("condition not met within 5 s", condition.getAsBoolean());
+    }
+
+    /** Until no OkHttp call is running: OkHttp names the thread of a running call after its URL. */
+    public static void networkIdle() {
+        until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+    }
+}
