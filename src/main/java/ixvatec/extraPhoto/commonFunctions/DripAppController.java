@@ -87,7 +87,7 @@ public class DripAppController extends MultiDexApplication implements Applicatio
                     try {
                         // The home class name comes from a string resource. A wrong name only logs
                         // ClassNotFoundException, and the current activity stays open.
-                        startActivity(new Intent(activity, Class.forName(getResources().getString(R.string.home_screen_activity_path))));
+                        activity.startActivity(new Intent(activity, Class.forName(getResources().getString(R.string.home_screen_activity_path))));
                         // Finished after home starts, so a screen with no image is not left on the
                         // back stack.
                         activity.finish();
