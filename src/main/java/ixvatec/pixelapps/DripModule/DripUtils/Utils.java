@@ -44,7 +44,11 @@ public class Utils {
         if (right < 0) {
             return bitmap;
         }
-        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
+        int trimmedWidth = right - left + 1;
+        int trimmedHeight = bottom - top + 1;
+        int[] trimmed = new int[trimmedWidth * trimmedHeight];
+        bitmap.getPixels(trimmed, 0, trimmedWidth, left, top, trimmedWidth, trimmedHeight);
+        return Bitmap.createBitmap(trimmed, trimmedWidth, trimmedHeight, Bitmap.Config.ARGB_8888);
     }
 
     /**
