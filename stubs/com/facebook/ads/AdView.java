@@ -2,10 +2,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /** An empty banner: loading always ends in onError. */
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
     private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {

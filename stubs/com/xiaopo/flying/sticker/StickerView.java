@@ -82,10 +82,10 @@ public class StickerView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Adds the sticker centred, at most half the view's smaller side, and selects it. */
+    /** Adds the sticker centred, half the view's smaller side in size, and selects it. */
     public void addSticker(Sticker sticker) {
         float side = Math.min(getWidth(), getHeight()) / 2f;
-        float scale = Math.min(1f, side / Math.max(sticker.getWidth(), sticker.getHeight()));
+        float scale = side / Math.max(sticker.getWidth(), sticker.getHeight());
         sticker.getMatrix().setScale(scale, scale);
         sticker.getMatrix().postTranslate((getWidth() - sticker.getWidth() * scale) / 2,
                 (getHeight() - sticker.getHeight() * scale) / 2);

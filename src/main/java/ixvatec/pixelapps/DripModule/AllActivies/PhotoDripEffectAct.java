@@ -623,7 +623,7 @@ public class PhotoDripEffectAct extends AppCompatActivity implements DRActivityO
         iv.setOnClickListener(lsn_color);
         for (int i = 0; i < COLORS.length; i++) {
 
-            Drawable mDrawableLoop = d.mutate().getConstantState().newDrawable();
+            Drawable mDrawableLoop = d.getConstantState().newDrawable().mutate();
             mDrawableLoop.setColorFilter(COLORS[i], PorterDuff.Mode.SRC_ATOP);
 
             iv = new ImageView(this);
