@@ -7,10 +7,13 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Retrofit's callbacks run on OkHttp's threads under Robolectric: tests wait for what they set. */
+/**
+ * Retrofit's callbacks run on OkHttp's threads under Robolectric: tests wait for what they set. The
+ * limit is generous, as the first callbacks of a run load and instrument many classes.
+ */
 public final class Wait {
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);
@@ -18,7 +21,7 @@ public final class Wait {
                 throw new RuntimeException(e);
             }
         }
-        assertTrue("condition not met within 5 s", condition.getAsBoolean());
+        assertTrue("condition not met within 30 s", condition.getAsBoolean());
     }
 
     /** Until no OkHttp call is running: OkHttp names the thread of a running call after its URL. */
