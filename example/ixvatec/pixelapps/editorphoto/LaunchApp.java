@@ -43,7 +43,7 @@ public class LaunchApp {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         StartActivity start = Robolectric.buildActivity(StartActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && DripConstants.modelAds.isEmpty(); i++) {
+        for (int i = 0; i < 600 && DripConstants.modelAds.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

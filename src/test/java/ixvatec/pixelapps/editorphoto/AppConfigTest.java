@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,8 +119,7 @@ public class AppConfigTest {
         Wait.until(() -> postedCount() == before + 1);
 
         Robolectric.buildActivity(StartActivity.class).setup();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.networkIdle();
         assertEquals(before + 1, postedCount());
     }
 
