@@ -153,5 +153,9 @@ public class EditorTest {
         CutEditorPhoto editor = Robolectric.buildActivity(CutEditorPhoto.class).setup().get();
         assertEquals(HomeScreenActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
+        // Android shows no window for an activity finished by its resume, so none is laid out here.
+        PhotoDripEffectAct drip = Robolectric.buildActivity(PhotoDripEffectAct.class).create().start().resume().get();
+        assertEquals(HomeScreenActivity.class.getName(), shadowOf(drip).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(drip.isFinishing());
     }
 }
