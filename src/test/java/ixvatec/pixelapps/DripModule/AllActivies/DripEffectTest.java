@@ -2,6 +2,7 @@ package ixvatec.pixelapps.DripModule.AllActivies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -119,6 +121,9 @@ public class DripEffectTest {
         PhotoDripEffectAct drip = openDrip();
         drip.openDripColor(null);
         LinearLayout swatches = drip.findViewById(R.id.styles);
+        // Each swatch keeps its own colour filter.
+        assertNotSame(((ImageView) swatches.getChildAt(1)).getDrawable().getColorFilter(),
+                ((ImageView) swatches.getChildAt(2)).getDrawable().getColorFilter());
         swatches.getChildAt(2).performClick();
         int red = drip.getResources().obtainTypedArray(R.array.eye_lash_colors2).getColor(1, 0);
         assertEquals(red, shown(drip).getPixel(5, 5));
