@@ -124,6 +124,24 @@ public class SaveShareTest {
         assertEquals(List.of("onStickerAdded", "onStickerDragFinished", "onStickerDeleted"), acts());
     }
 
+    private int[] savedPixels() {
+        save.onSaveClick(null);
+        Bitmap saved = BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().toString().substring("saved in ".length()));
+        int[] pixels = new int[saved.getWidth() * saved.getHeight()];
+        saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
+        return pixels;
+    }
+
+    @Test
+    public void deletedStickerIsNotInTheSavedFile() {
+        int[] photoOnly = savedPixels();
+        addSticker(0);
+        assertTrue(!java.util.Arrays.equals(photoOnly, savedPixels()));
+        float[] box = box();
+        touch(box[0], box[1], box[0], box[1]);
+        assertTrue(java.util.Arrays.equals(photoOnly, savedPixels()));
+    }
+
     @Test
     public void tapOnAStickerClicksIt() {
         addSticker(0);
