@@ -35,6 +35,7 @@ public class StickerView extends FrameLayout {
     private boolean locked;
     private boolean constrained;
     private boolean moved;
+    private PointF downCenter;
     private float downDistance;
     private long lastClickTime;
     private OnStickerOperationListener listener;
@@ -136,10 +137,9 @@ public class StickerView extends FrameLayout {
         if (handlingSticker == null || downDistance == 0) {
             return;
         }
-        PointF center = centerOnDown();
-        float scale = distance(center, event.getX(), event.getY()) / downDistance;
+        float scale = distance(downCenter, event.getX(), event.getY()) / downDistance;
         handlingSticker.getMatrix().set(downMatrix);
-        handlingSticker.getMatrix().postScale(scale, scale, center.x, center.y);
+        handlingSticker.getMatrix().postScale(scale, scale, downCenter.x, downCenter.y);
         invalidate();
     }
 
@@ -196,7 +196,8 @@ public class StickerView extends FrameLayout {
                     return false;
                 }
                 downMatrix.set(handlingSticker.getMatrix());
-                downDistance = distance(centerOnDown(), event.getX(), event.getY());
+                downCenter = handlingSticker.getMappedCenter();
+                downDistance = distance(downCenter, event.getX(), event.getY());
                 if (currentIcon != null && currentIcon.getIconEvent() != null) {
                     currentIcon.getIconEvent().onActionDown(this, event);
                 }
@@ -262,12 +263,6 @@ public class StickerView extends FrameLayout {
             handlingSticker.getMatrix().postTranslate(x - center.x, y - center.y);
         }
         invalidate();
-    }
-
-    private PointF centerOnDown() {
-        float[] point = {handlingSticker.getWidth() / 2f, handlingSticker.getHeight() / 2f};
-        downMatrix.mapPoints(point);
-        return new PointF(point[0], point[1]);
     }
 
     private static float distance(PointF from, float x, float y) {
