@@ -102,8 +102,44 @@ public class StartActivity extends AppCompatActivity {
         }
 
         // Created on every start, so the field is never null below. It only reports loaded once a
-        // loadAd() call has completed.
+        // loadAd() call has completed. The listener is set here too, so an ad that openHome loads
+        // for a later tap also opens home when it is dismissed.
         fbinterstitialAd2 = new InterstitialAd(this, DripConstants.fb_inter2);
+        fbinterstitialAd2.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                customProgress.hideProgress();
+                Intent intent = new Intent(StartActivity.this, HomeScreenActivity.class);
+                startActivity(intent);
+                StartActivity.this.finish();
+                DripConstants.setPrefValue(StartActivity.this, DripConstants.KEY_INTER,false);
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
 
         // Same KEY_INTER gate as the splash. openHome sets it true when it navigates without an
         // ad, and the dismiss and close callbacks clear it.
@@ -157,41 +193,6 @@ public class StartActivity extends AppCompatActivity {
                 if (DripConstants.isshow) {
 
                     try {
-                        fbinterstitialAd2.setAdListener(new InterstitialAdListener() {
-                            @Override
-                            public void onInterstitialDisplayed(Ad ad) {
-
-                            }
-
-                            @Override
-                            public void onInterstitialDismissed(Ad ad) {
-                                customProgress.hideProgress();
-                                Intent intent = new Intent(StartActivity.this, HomeScreenActivity.class);
-                                startActivity(intent);
-                                StartActivity.this.finish();
-                                DripConstants.setPrefValue(StartActivity.this, DripConstants.KEY_INTER,false);
-                            }
-
-                            @Override
-                            public void onError(Ad ad, AdError adError) {
-
-                            }
-
-                            @Override
-                            public void onAdLoaded(Ad ad) {
-
-                            }
-
-                            @Override
-                            public void onAdClicked(Ad ad) {
-
-                            }
-
-                            @Override
-                            public void onLoggingImpression(Ad ad) {
-
-                            }
-                        });
                         fbinterstitialAd2.loadAd();
                     } catch (Exception e) {
                     }
@@ -286,6 +287,15 @@ public class StartActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // loadFbNative keeps the ad manager and the ad view made with this screen's context in
+        // static fields: release them, so the finished screen can be freed.
+        FacebookTempletsDesign.manager = null;
+        FacebookTempletsDesign.nativeAdScrollView = null;
+        super.onDestroy();
     }
 
     @Override
