@@ -26,6 +26,9 @@ public class NativeAd extends NativeAdBase {
     public void unregisterView() {
     }
 
+    public void destroy() {
+    }
+
     public String getAdvertiserName() {
         return null;
     }

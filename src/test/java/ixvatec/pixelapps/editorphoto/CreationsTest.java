@@ -1,6 +1,8 @@
 package ixvatec.pixelapps.editorphoto;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,16 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import ixvatec.extraPhoto.commonFunctions.ShareUtils;
 import ixvatec.extraPhoto.commonFunctions.StoreManager;
 import ixvatec.extraPhoto.dripphoto.Activity.SavePhotoShareActivity;
 import ixvatec.pixelapps.editorphoto.Tools.DripConstants;
+import ixvatec.pixelapps.editorphoto.Tools.FacebookTempletsDesign;
 import ixvatec.pixelapps.editorphoto.Tools.ViewCreationImages;
 
 /** My creations and one creation. */
@@ -40,6 +47,8 @@ public class CreationsTest {
     @Before
     public void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // As on a device, the public folders lie under the external storage root.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         folder = new File(ShareUtils.getFolderName("Drip Photo Effect"));
     }
 
@@ -101,7 +110,13 @@ public class CreationsTest {
         Intent send = shadowOf(one).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.parse(file.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // The receiving app gets a content URI it may read, and reads the saved bytes through it.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = one.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
 
         StartScreenTest.clickOnClick(one, "backClk");
         assertEquals(DripMycreation.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
@@ -111,11 +126,19 @@ public class CreationsTest {
     @Test
     public void nativeAdAreaShowsOnEveryOtherVisit() throws Exception {
         Intent intent = new Intent().putExtra("ImgPath", image("d.jpg", 30, 1_000_000).getAbsolutePath());
-        ViewCreationImages first = Robolectric.buildActivity(ViewCreationImages.class, intent).setup().get();
+        ActivityController<ViewCreationImages> controller = Robolectric.buildActivity(ViewCreationImages.class, intent).setup();
+        ViewCreationImages first = controller.get();
         assertEquals(View.VISIBLE, first.findViewById(R.id.linear).getVisibility());
         assertEquals(false, DripConstants.getPrefValue(first, DripConstants.KEY_NATIVE));
         ViewCreationImages second = Robolectric.buildActivity(ViewCreationImages.class, intent).setup().get();
         assertEquals(View.GONE, second.findViewById(R.id.linear).getVisibility());
         assertEquals(true, DripConstants.getPrefValue(second, DripConstants.KEY_NATIVE));
+
+        // Once the screen that loaded the ad is gone, the ad helper holds none of its context or views.
+        controller.destroy();
+        for (Field field : FacebookTempletsDesign.class.getFields()) {
+            Object value = field.get(null);
+            assertFalse(field.getName(), value == first || value instanceof View && ((View) value).getContext() == first);
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -64,6 +65,23 @@ public class ViewCreationImages extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // loadFbNative1 keeps this screen's context and views in static fields: release them and
+        // the ad, so the finished screen can be freed. A later screen's ad is left alone.
+        if (FacebookTempletsDesign.appCntxt == this) {
+            FacebookTempletsDesign.nativeAd.destroy();
+            FacebookTempletsDesign.nativeAd = null;
+            FacebookTempletsDesign.appCntxt = null;
+            FacebookTempletsDesign.mShimmerViewContainer1 = null;
+            FacebookTempletsDesign.rel = null;
+            FacebookTempletsDesign.adLayout = null;
+            FacebookTempletsDesign.llad = null;
+            FacebookTempletsDesign.adView = null;
+        }
+        super.onDestroy();
+    }
+
     public void backClk(View view) {
         // Reopens the creations screen and finishes this one instead of returning through the back
         // stack.
@@ -72,11 +90,13 @@ public class ViewCreationImages extends AppCompatActivity {
     }
 
     public void shareImg(View v) {
-        // The stored path is used as-is as the shared stream URI.
-        Uri uri = Uri.parse(imgpath);
+        // The stored path is a file in the creations folder; other apps read it through this
+        // app's FileProvider, by a content URI that the share grants them.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imgpath));
         Intent sharingIntent = new Intent("android.intent.action.SEND");
         sharingIntent.setType("image/*");
         sharingIntent.putExtra("android.intent.extra.STREAM", uri);
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(sharingIntent, "Share Image"));
     }
 }
