@@ -294,11 +294,13 @@ public class CutEditorPhoto extends AppCompatActivity implements PhotoEditorPhot
         } else if (getIntent().getBooleanExtra("contain_frame", false)) {
             // The frame, sticker and default branches all show the effected bitmap already in
             // StoreManager rather than reading the file.
-            cut_photoPath = new File(StoreManager.picturePath);
-            try {
-                showTakenPicture(StoreManager.getCurrentEffecdedBitmap(CutEditorPhoto.this));
-            } catch (Throwable e) {
-                e.printStackTrace();
+            if (StoreManager.picturePath != null) {
+                cut_photoPath = new File(StoreManager.picturePath);
+                try {
+                    showTakenPicture(StoreManager.getCurrentEffecdedBitmap(CutEditorPhoto.this));
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
         } else if (getIntent().getBooleanExtra("contain_sticker", false)) {
 

@@ -153,6 +153,10 @@ public class EditorTest {
         CutEditorPhoto editor = Robolectric.buildActivity(CutEditorPhoto.class).setup().get();
         assertEquals(HomeScreenActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
+        // Opened for a frame with no stored picture path, as after a process restart: it goes home too.
+        StoreManager.picturePath = null;
+        CutEditorPhoto framed = Robolectric.buildActivity(CutEditorPhoto.class, new Intent().putExtra("contain_frame", true)).setup().get();
+        assertTrue(framed.isFinishing());
         // Android shows no window for an activity finished by its resume, so none is laid out here.
         PhotoDripEffectAct drip = Robolectric.buildActivity(PhotoDripEffectAct.class).create().start().resume().get();
         assertEquals(HomeScreenActivity.class.getName(), shadowOf(drip).getNextStartedActivity().getComponent().getClassName());
