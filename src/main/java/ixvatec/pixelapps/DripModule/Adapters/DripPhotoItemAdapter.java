@@ -72,9 +72,11 @@ public class DripPhotoItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     // another item's highlight.
     setBackgroundDrawable(item, true);
 
-    // Restores the highlight when the selected item is bound again after scrolling.
+    // Restores the highlight when the selected item is bound again after scrolling, and keeps
+    // this view as the one a later click clears.
     if (currentPhotoSelection == position) {
       setBackgroundDrawable(item, false);
+      imageView = item;
     }
     // The first time position 0 is bound with nothing selected, "none" becomes the default
     // selection.

@@ -60,6 +60,7 @@ public class DripStickerItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     if (currentSelection == position) {
       setBackgroundDrawable(item, false);
+      imageView = item;
     }
     // The first time position 0 is bound with nothing selected, the first sticker becomes the
     // default selection.
