@@ -40,7 +40,7 @@ public class DripStickerItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     stringArrayList.add("sticker_6");
     stringArrayList.add("sticker_7");
     stringArrayList.add("sticker_8");
-    stringArrayList.add("sticker_6");
+    stringArrayList.add("sticker_9");
     stringArrayList.add("sticker_10");
     stringArrayList.add("sticker_11");
     stringArrayList.add("sticker_1");
