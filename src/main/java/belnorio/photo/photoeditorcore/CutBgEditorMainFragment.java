@@ -115,6 +115,7 @@ public class CutBgEditorMainFragment extends Fragment implements View.OnClickLis
             }
 
         }
+        tempArray.recycle();
 
         // Runs only for the package checked here while isNewImageForAuto is set. Clearing it
         // before the click keeps the auto-open from repeating.

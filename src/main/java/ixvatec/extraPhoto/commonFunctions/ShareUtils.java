@@ -118,11 +118,15 @@ public class ShareUtils {
 
     /**
      * The timestamp has one-second resolution, so two saves in the same second get the same name.
+     * Returns null when the folder under Pictures cannot be created.
      */
     public static File getSplashDir(Activity activity, String format) {
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String s = getMediaPathSplash(activity);
+        if (s == null) {
+            return null;
+        }
         String s1 = File.separator;
         File file = new File(s + s1 + "IMG_" + timeStamp + "." + format);
         return file;
@@ -228,9 +232,15 @@ public class ShareUtils {
         return uriSting;
     }
 
+    /**
+     * Returns null when the folder under Pictures cannot be created.
+     */
     public static File getOutputMediaFile() {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String s = getMediaPath();
+        if (s == null) {
+            return null;
+        }
         String s1 = File.separator;
         File file = new File(s + s1 + "IMG_" + timeStamp + ".jpg");
         return file;
@@ -245,14 +255,12 @@ public class ShareUtils {
             file.delete();
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             if (("png".equals(format)) && (isImagePNG)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } else {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             }
-            fos.close();
 
 
             Log.i("TAG", "Image SAVED==========" + file.getAbsolutePath());
@@ -260,7 +268,7 @@ public class ShareUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("tagggggggggggggggggg", e.getMessage());
+            Log.d("tagggggggggggggggggg", String.valueOf(e.getMessage()));
         }
     }
 

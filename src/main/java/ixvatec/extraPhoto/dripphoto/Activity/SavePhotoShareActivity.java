@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import ixvatec.extraPhoto.commonFunctions.ShareUtils;
@@ -95,8 +96,8 @@ public class SavePhotoShareActivity extends AppCompatActivity {
                 assetName.append(".png");
                 Log.e("WWWW", assetName.toString());
                 SavePhotoShareActivity.this.bitmapFromAsset = Utils.getBitmapFromAsset(SavePhotoShareActivity.this, assetName.toString());
-                try {
-                    SavePhotoShareActivity.this.stickerDrawable = Drawable.createFromStream(SavePhotoShareActivity.this.getAssets().open(assetName.toString()), null);
+                try (InputStream stream = SavePhotoShareActivity.this.getAssets().open(assetName.toString())) {
+                    SavePhotoShareActivity.this.stickerDrawable = Drawable.createFromStream(stream, null);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
