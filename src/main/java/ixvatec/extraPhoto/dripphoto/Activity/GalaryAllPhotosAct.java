@@ -1,10 +1,13 @@
 package ixvatec.extraPhoto.dripphoto.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -36,8 +39,9 @@ public class GalaryAllPhotosAct extends AppCompatActivity {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        // 1024 is the platform full-screen window flag, which hides the status bar on this screen.
-        getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar on this screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery_photos_activity);
         this.userProfile = (RecyclerView) findViewById(R.id.rvUserProfile);
@@ -79,9 +83,9 @@ public class GalaryAllPhotosAct extends AppCompatActivity {
     }
 
     public void openCollage(boolean isMultiCollage, boolean isScrap, boolean shape) {
-        // 8 hides the toolbar so the fragment's own screen takes over. Keeping the fragment in the
+        // Hiding the toolbar lets the fragment's own screen take over. Keeping the fragment in the
         // field is what makes openHomePage send back presses to it.
-        this.toolbar.setVisibility(8);
+        this.toolbar.setVisibility(View.GONE);
         this.selecGalaryImageFragment = DripCollageHelper.addGalleryFragment(this, R.id.gallery_fragment_container, true, null);
         this.selecGalaryImageFragment.setCollageSingleMode(isMultiCollage);
         this.selecGalaryImageFragment.setIsScrapbook(isScrap);
@@ -89,15 +93,15 @@ public class GalaryAllPhotosAct extends AppCompatActivity {
     }
 
     public void showGallery() {
-        // Does nothing until the views are bound. With storage read permission granted (0), the
+        // Does nothing until the views are bound. With storage read permission granted, the
         // gallery fragment opens. Otherwise the empty-state text shows and the spinner is hidden.
         if (this.userProfile != null && this.txtnoPhoto != null) {
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 openCollage(false, false, false);
                 return;
             }
-            this.txtnoPhoto.setVisibility(0);
-            this.progressBar.setVisibility(8);
+            this.txtnoPhoto.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -77,16 +79,15 @@ public class SavePhotoShareActivity extends AppCompatActivity {
     @SuppressLint({"WrongThread"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Full-screen flag (1024), the same one the gallery screen sets.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.save_share_image_activity);
         this.customProgress = OurCustomProgress.getInstance();
         this.progressBar = (ProgressBar) findViewById(R.id.hdr_ad_progress_bar);
         this.stickersRecycler = (RecyclerView) findViewById(R.id.rvDripStickers1);
         this.mainstr = (PhotoView) findViewById(R.id.mainstr);
         this.stickerView = (StickerView) findViewById(R.id.sticker_view);
-        // Orientation 0 makes the sticker strip scroll horizontally.
-        this.stickersRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.stickersRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.stickerItemAdapter = new DripStickerItemAdapter(new DripStickerItemAdapter.IDripStickerItemClick() {
             // The adapter passes the sticker name as a string, so "5" loads the asset "5.png". It
             // is decoded both as a bitmap and as the drawable the new sticker shows.
@@ -116,8 +117,8 @@ public class SavePhotoShareActivity extends AppCompatActivity {
         BitmapStickerIcon heartIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_favorite_white_24dp), 2);
         heartIcon.setIconEvent(new HelloIconEvent());
         this.stickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{deleteIcon, zoomIcon, flipIcon, heartIcon}));
-        // -1 is opaque white (0xFFFFFFFF), which sits behind the stickers.
-        this.stickerView.setBackgroundColor(-1);
+        // White sits behind the stickers.
+        this.stickerView.setBackgroundColor(Color.WHITE);
         this.stickerView.setLocked(false);
         this.stickerView.setConstrained(true);
         this.stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
@@ -126,10 +127,9 @@ public class SavePhotoShareActivity extends AppCompatActivity {
             }
 
             public void onStickerClicked(@NonNull Sticker sticker) {
-                // Tapping a text sticker turns its text red (-65536 is 0xFFFF0000). Calling
-                // replace and invalidate redraws it.
+                // Tapping a text sticker turns its text red; replace and invalidate redraw it.
                 if (sticker instanceof TextSticker) {
-                    ((TextSticker) sticker).setTextColor(-65536);
+                    ((TextSticker) sticker).setTextColor(Color.RED);
                     SavePhotoShareActivity.this.stickerView.replace(sticker);
                     SavePhotoShareActivity.this.stickerView.invalidate();
                 }
@@ -237,10 +237,10 @@ public class SavePhotoShareActivity extends AppCompatActivity {
             }
         }
         // The name comes out as, for example, "share_image.jpg". It is written to app-private
-        // storage (mode 0) and overwritten on every visit.
+        // storage and overwritten on every visit.
         String fileName = "share_image." + extension;
         try {
-            FileOutputStream out = openFileOutput(fileName, 0);
+            FileOutputStream out = openFileOutput(fileName, MODE_PRIVATE);
             // With no bitmap the file is still created but left empty. PNG ignores the quality
             // value, while JPEG is written at 80.
             if (this.bitmap != null) {
@@ -280,16 +280,16 @@ public class SavePhotoShareActivity extends AppCompatActivity {
 
     /**
      * What gets written is what stickerView draws, into the file ShareUtils creates for "Drip
-     * Photo Effect". A null file only shows a toast; 0 is the short toast length.
+     * Photo Effect". A null file only shows a toast.
      */
     private void startSavePhoto() {
         File newFile = ShareUtils.getNewFile(this, "Drip Photo Effect");
         if (newFile != null) {
             this.stickerView.save(newFile);
-            Toast.makeText(this, "saved in " + newFile.getAbsolutePath(), 0).show();
+            Toast.makeText(this, "saved in " + newFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this, "the file is null", 0).show();
+        Toast.makeText(this, "the file is null", Toast.LENGTH_SHORT).show();
     }
 
     public void onBackPressed() {

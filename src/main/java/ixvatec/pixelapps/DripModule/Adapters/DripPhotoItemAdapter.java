@@ -107,14 +107,14 @@ public class DripPhotoItemAdapter extends RecyclerView.Adapter<RecyclerView.View
   public void setBackgroundDrawable(ImageView imageView, boolean bool) {
     int current = android.os.Build.VERSION.SDK_INT;
     if (bool) {
-      if (current < 16) {
+      if (current < Build.VERSION_CODES.JELLY_BEAN) {
         imageView.setBackgroundDrawable(
             ContextCompat.getDrawable(this.mcontext, R.drawable.select_rect_trans));
       } else {
         imageView.setBackground(
             ContextCompat.getDrawable(this.mcontext, R.drawable.select_rect_trans));
       }
-    } else if (current < 16) {
+    } else if (current < Build.VERSION_CODES.JELLY_BEAN) {
       imageView.setBackgroundDrawable(
           ContextCompat.getDrawable(this.mcontext, R.drawable.select_rect));
     } else {
@@ -148,7 +148,7 @@ public class DripPhotoItemAdapter extends RecyclerView.Adapter<RecyclerView.View
           Utils.getBitmapFromAsset(mcontext, new StringBuilder().append(item).append("_icon.png").toString()));
       if ("none".equals(item)) {
         noneImage = imageView;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
           imageView.setBackgroundDrawable(
               ContextCompat.getDrawable(mcontext, R.drawable.select_rect));
         } else {

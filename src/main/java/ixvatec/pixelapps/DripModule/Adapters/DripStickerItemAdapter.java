@@ -91,14 +91,14 @@ public class DripStickerItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   public void setBackgroundDrawable(ImageView imageView, boolean bool) {
     int current = android.os.Build.VERSION.SDK_INT;
     if (bool) {
-      if (current < 16) {
+      if (current < Build.VERSION_CODES.JELLY_BEAN) {
         imageView.setBackgroundDrawable(
             ContextCompat.getDrawable(this.mContext, R.drawable.select_rect_trans));
       } else {
         imageView.setBackground(
             ContextCompat.getDrawable(this.mContext, R.drawable.select_rect_trans));
       }
-    } else if (current < 16) {
+    } else if (current < Build.VERSION_CODES.JELLY_BEAN) {
       imageView.setBackgroundDrawable(
           ContextCompat.getDrawable(this.mContext, R.drawable.select_rect));
     } else {
@@ -132,7 +132,7 @@ public class DripStickerItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
           Utils.getBitmapFromAsset(mContext, new StringBuilder().append(item).append(".png").toString()));
       if ("none".equals(item)) {
         noneImage = imageView;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
           imageView.setBackgroundDrawable(
               ContextCompat.getDrawable(mContext, R.drawable.select_rect));
         } else {

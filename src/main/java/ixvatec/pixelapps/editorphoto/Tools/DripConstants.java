@@ -44,11 +44,11 @@ public class DripConstants {
     public static String Appbannerfullpackage = "";
 
     /**
-     * Stores a boolean in "MySharedPref" (mode 0 is MODE_PRIVATE). commit() writes synchronously,
+     * Stores a boolean in the private "MySharedPref". commit() writes synchronously,
      * so a getPrefValue call right after sees the new value.
      */
     public static void setPrefValue(Context mContext, String key, Boolean value) {
-        sharedPreferences = mContext.getSharedPreferences("MySharedPref", 0);
+        sharedPreferences = mContext.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEdit1 = sharedPreferences.edit();
         mEdit1.putBoolean(key, value.booleanValue());
         mEdit1.commit();
@@ -59,7 +59,7 @@ public class DripConstants {
      * A missing key reads as true, so the first read of any key returns true.
      */
     public static Boolean getPrefValue(Context mContext, String key) {
-        sharedPreferences = mContext.getSharedPreferences("MySharedPref", 0);
+        sharedPreferences = mContext.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         return Boolean.valueOf(sharedPreferences.getBoolean(key, true));
     }
 }

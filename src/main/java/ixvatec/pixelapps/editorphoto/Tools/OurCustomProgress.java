@@ -2,6 +2,8 @@ package ixvatec.pixelapps.editorphoto.Tools;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import ixvatec.pixelapps.editorphoto.R;
@@ -26,13 +28,12 @@ public class OurCustomProgress {
      */
     public void showProgress(Context mContext, String message, boolean cancelable) {
         this.mDialog = new Dialog(mContext);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.mDialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        this.mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.mDialog.setContentView(R.layout.prograssbar);
         TextView mProgressText = (TextView) this.mDialog.findViewById(R.id.progress_text);
         mProgressText.setText("" + message);
-        // 0 is View.VISIBLE.
-        mProgressText.setVisibility(0);
+        mProgressText.setVisibility(View.VISIBLE);
         this.mDialog.setCancelable(cancelable);
         this.mDialog.setCanceledOnTouchOutside(cancelable);
         this.mDialog.show();

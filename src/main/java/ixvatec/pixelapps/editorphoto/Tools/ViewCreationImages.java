@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -32,8 +33,8 @@ public class ViewCreationImages extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_view_creation_images);
         shareimg = (ImageView) findViewById(R.id.shareimg);
         Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.drip_shake);
@@ -93,9 +94,9 @@ public class ViewCreationImages extends AppCompatActivity {
         // The stored path is a file in the creations folder; other apps read it through this
         // app's FileProvider, by a content URI that the share grants them.
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imgpath));
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
-        sharingIntent.putExtra("android.intent.extra.STREAM", uri);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(sharingIntent, "Share Image"));
     }
