@@ -13,15 +13,18 @@ import java.util.function.BooleanSupplier;
  */
 public final class Wait {
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+        // The last check decides: a second one could see a call that started after it.
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1200 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            met = condition.getAsBoolean();
         }
-        assertTrue("condition not met within 30 s", condition.getAsBoolean());
+        assertTrue("condition not met within 30 s", met);
     }
 
     /** Until no OkHttp call is running: OkHttp names the thread of a running call after its URL. */
