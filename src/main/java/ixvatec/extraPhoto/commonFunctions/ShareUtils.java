@@ -104,10 +104,10 @@ public class ShareUtils {
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize,
                                    boolean filter) {
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
         Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
                 height, filter
@@ -127,8 +127,7 @@ public class ShareUtils {
         if (s == null) {
             return null;
         }
-        String s1 = File.separator;
-        File file = new File(s + s1 + "IMG_" + timeStamp + "." + format);
+        File file = new File(s + File.separator + "IMG_" + timeStamp + "." + format);
         return file;
 
     }
@@ -241,8 +240,7 @@ public class ShareUtils {
         if (s == null) {
             return null;
         }
-        String s1 = File.separator;
-        File file = new File(s + s1 + "IMG_" + timeStamp + ".jpg");
+        File file = new File(s + File.separator + "IMG_" + timeStamp + ".jpg");
         return file;
     }
 

@@ -92,12 +92,10 @@ public class SavePhotoShareActivity extends AppCompatActivity {
             // The adapter passes the sticker name as a string, so "5" loads the asset "5.png". It
             // is decoded both as a bitmap and as the drawable the new sticker shows.
             public void onclick(ImageView img, String position) {
-                StringBuilder assetName = new StringBuilder();
-                assetName.append(position);
-                assetName.append(".png");
-                Log.e("WWWW", assetName.toString());
-                SavePhotoShareActivity.this.bitmapFromAsset = Utils.getBitmapFromAsset(SavePhotoShareActivity.this, assetName.toString());
-                try (InputStream stream = SavePhotoShareActivity.this.getAssets().open(assetName.toString())) {
+                String assetName = position + ".png";
+                Log.e("WWWW", assetName);
+                SavePhotoShareActivity.this.bitmapFromAsset = Utils.getBitmapFromAsset(SavePhotoShareActivity.this, assetName);
+                try (InputStream stream = SavePhotoShareActivity.this.getAssets().open(assetName)) {
                     SavePhotoShareActivity.this.stickerDrawable = Drawable.createFromStream(stream, null);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -116,7 +114,7 @@ public class SavePhotoShareActivity extends AppCompatActivity {
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
         BitmapStickerIcon heartIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_favorite_white_24dp), 2);
         heartIcon.setIconEvent(new HelloIconEvent());
-        this.stickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{deleteIcon, zoomIcon, flipIcon, heartIcon}));
+        this.stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, heartIcon));
         // White sits behind the stickers.
         this.stickerView.setBackgroundColor(Color.WHITE);
         this.stickerView.setLocked(false);
@@ -160,8 +158,8 @@ public class SavePhotoShareActivity extends AppCompatActivity {
         // code below must cope with null.
         try {
             this.bitmap = StoreManager.getCurrentBitmap(this);
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         String extension = "jpg";
         if (ShareUtils.isImagePNG) {
@@ -251,16 +249,15 @@ public class SavePhotoShareActivity extends AppCompatActivity {
                 }
             }
             out.close();
-        } catch (FileNotFoundException e22) {
-            e22.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // For example, this gives "<files dir>/share_image.png" when ShareUtils.isImagePNG is set.
         this.picturePath = getFilesDir() + "/" + fileName;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = this.bitmap;
         this.shareImageview = (ImageView) findViewById(R.id.share_imageView);
         this.shareImageview.setImageBitmap(this.bitmap);
         Toolbar toolbar = (Toolbar) findViewById(R.id.share_toolbar);

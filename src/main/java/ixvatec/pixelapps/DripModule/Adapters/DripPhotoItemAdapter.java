@@ -143,9 +143,9 @@ public class DripPhotoItemAdapter extends RecyclerView.Adapter<RecyclerView.View
      * "none" it also stores the view in noneImage and gives it the selected background.
      */
     public ImageView setItem(String item) {
-      Log.e("Pattern",new StringBuilder().append(item).append("_icon.png").toString());
+      Log.e("Pattern",item + "_icon.png");
       imageView.setImageBitmap(
-          Utils.getBitmapFromAsset(mcontext, new StringBuilder().append(item).append("_icon.png").toString()));
+          Utils.getBitmapFromAsset(mcontext, item + "_icon.png"));
       if ("none".equals(item)) {
         noneImage = imageView;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

@@ -127,9 +127,9 @@ public class DripStickerItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * becomes "sticker_3.png".
      */
     public ImageView setItem(String item) {
-      Log.e("Stickerss", new StringBuilder().append(item).append(".png").toString());
+      Log.e("Stickerss", item + ".png");
       imageView.setImageBitmap(
-          Utils.getBitmapFromAsset(mContext, new StringBuilder().append(item).append(".png").toString()));
+          Utils.getBitmapFromAsset(mContext, item + ".png"));
       if ("none".equals(item)) {
         noneImage = imageView;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

@@ -157,7 +157,6 @@ public class PhotoDripEffectAct extends AppCompatActivity implements DRActivityO
                 Bitmap currentImgOverLayLocal = Utils.getBitmapFromAsset(PhotoDripEffectAct.this, filterName + ".png");
 
 
-                currentColor = currentColor;
                 currentImgOverLay = currentImgOverLayLocal;
                 if (!"none".equals(filterName)) {
                     paintBitmaps(0, 0, false, -1, -4, mainBitmapColor, cropBtimap);
@@ -269,9 +268,6 @@ public class PhotoDripEffectAct extends AppCompatActivity implements DRActivityO
                                 Bitmap currentImgOverLayLocal = Utils.getBitmapFromAsset(PhotoDripEffectAct.this, filterName + ".png");
                                 Log.e("QWERTY", filterName + ".png");
 
-                                int color = currentColor;
-                                String whiteColor = "#FFFFFF";
-                                color = Color.parseColor(whiteColor);
                                 currentImgOverLay = currentImgOverLayLocal;
                                 paintBitmaps(0, 0, false, -1, -3, mainBitmapColor, cropBtimap);
                             }
@@ -322,7 +318,7 @@ public class PhotoDripEffectAct extends AppCompatActivity implements DRActivityO
 
             // The cut-out is centred horizontally and sits on the bottom edge. For example, a
             // 1000x1500 base and a 600x800 crop put it at (200, 700).
-            canvas.drawBitmap(cropBitmap, (mainWidth - cropWidth) / 2, (int) (mainHeight - cropBitmapHeight), null);
+            canvas.drawBitmap(cropBitmap, (mainWidth - cropWidth) / 2, mainHeight - cropBitmapHeight, null);
 
             // "#FFFFFF" parses to 0xFFFFFFFF, which is -1 as an int, so the default and white are
             // the same value.
@@ -363,7 +359,6 @@ public class PhotoDripEffectAct extends AppCompatActivity implements DRActivityO
                     // For example, width 1000, crop height 800 and scale 1 give 1000x240.
                     Bitmap currentOverLayView = Bitmap.createScaledBitmap(currentImgOverLay, (int) (mainWidth * scale), (int) ((cropBitmapHeight * .3) * scale), true);
 
-                    float rotationDelta = this.rotationDelta;
                     // A non-touch paint snaps the overlay to the left edge and clears the drag
                     // totals.
                     if (!istouch) {
@@ -861,7 +856,7 @@ public class PhotoDripEffectAct extends AppCompatActivity implements DRActivityO
 
                             newRot = rotation(event);
 
-                            rotationDelta = (float) (newRot - startRotation);
+                            rotationDelta = newRot - startRotation;
 
                             // Rotation pivots on the view's centre, not on the pinch midpoint.
                             matrix.postRotate(rotationDelta, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * empty until they are assigned.
  */
 public class DripConstants {
-    public static Boolean isshow = Boolean.valueOf(true);
+    public static Boolean isshow = true;
     public static String MoreApp = "";
     public static String PrivacyPolicy = "";
     public static String isadd = "";
@@ -24,7 +24,7 @@ public class DripConstants {
     public static String KEY_INTER = "dripAd";
     public static String KEY_NATIVE = "dripNtv";
     public static String KEY_BANNER = "dripBanner";
-    public static ArrayList<ModelAds> modelAds = new ArrayList();
+    public static ArrayList<ModelAds> modelAds = new ArrayList<>();
     public static String iron_source = "";
     public static String fb_inter1 = "";
     public static String fb_inter2 = "";
@@ -50,7 +50,7 @@ public class DripConstants {
     public static void setPrefValue(Context mContext, String key, Boolean value) {
         sharedPreferences = mContext.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEdit1 = sharedPreferences.edit();
-        mEdit1.putBoolean(key, value.booleanValue());
+        mEdit1.putBoolean(key, value);
         mEdit1.commit();
         Log.e("WWWee", key + "--Va--" + value);
     }
@@ -60,6 +60,6 @@ public class DripConstants {
      */
     public static Boolean getPrefValue(Context mContext, String key) {
         sharedPreferences = mContext.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
-        return Boolean.valueOf(sharedPreferences.getBoolean(key, true));
+        return sharedPreferences.getBoolean(key, true);
     }
 }

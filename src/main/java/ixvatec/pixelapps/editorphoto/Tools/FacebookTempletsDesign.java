@@ -157,7 +157,7 @@ public class FacebookTempletsDesign {
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action are registered as clickable.
-        List<View> clickableViews = new ArrayList();
+        List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);

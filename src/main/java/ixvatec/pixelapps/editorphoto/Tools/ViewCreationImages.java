@@ -52,16 +52,16 @@ public class ViewCreationImages extends AppCompatActivity {
             // KEY_NATIVE alternates on each visit. When it is true, the ad is shown and false is
             // stored. When it is false, the ad area is hidden and true is stored. Since it
             // defaults to true, the first visit shows the ad, then every other visit.
-            if (!DripConstants.getPrefValue(this, DripConstants.KEY_NATIVE).booleanValue()) {
+            if (!DripConstants.getPrefValue(this, DripConstants.KEY_NATIVE)) {
                 findViewById(R.id.linear).setVisibility(View.GONE);
 
-                DripConstants.setPrefValue(this, DripConstants.KEY_NATIVE, Boolean.valueOf(true));
+                DripConstants.setPrefValue(this, DripConstants.KEY_NATIVE, true);
             } else {
                 findViewById(R.id.linear).setVisibility(View.VISIBLE);
-                DripConstants.setPrefValue(this, DripConstants.KEY_NATIVE, Boolean.valueOf(false));
+                DripConstants.setPrefValue(this, DripConstants.KEY_NATIVE, false);
                 nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container22);
                 FacebookTempletsDesign.loadFbNative1(this, nativeAdLayout, DripConstants.fb_native2, shimmerFrameLayout, rel, linear);
-                DripConstants.setPrefValue(this, DripConstants.KEY_NATIVE, Boolean.valueOf(false));
+                DripConstants.setPrefValue(this, DripConstants.KEY_NATIVE, false);
             }
         }
     }
