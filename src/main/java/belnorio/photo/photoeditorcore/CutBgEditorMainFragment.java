@@ -95,17 +95,17 @@ public class CutBgEditorMainFragment extends Fragment implements View.OnClickLis
                 String[] array = res.getStringArray(id);
                 typemoduleArray[i] = array;
 
-                View ic5 = inflater.inflate(R.layout.tab_module_icon, table_row, false);
-                typeModuleListArray[i] = ic5;
-                TextView module_icon_text = (TextView) ic5.findViewById(R.id.module_icon_text);
-                RelativeLayout module_menu_id = (RelativeLayout) ic5.findViewById(R.id.module_menu_id);
+                View moduleIcon = inflater.inflate(R.layout.tab_module_icon, table_row, false);
+                typeModuleListArray[i] = moduleIcon;
+                TextView module_icon_text = (TextView) moduleIcon.findViewById(R.id.module_icon_text);
+                RelativeLayout module_menu_id = (RelativeLayout) moduleIcon.findViewById(R.id.module_menu_id);
                 // The tag carries the index as a string, and select and onClick parse it back to
                 // find this row.
                 module_menu_id.setTag("" + i);
                 module_icon_text.setText(array[0]);
-                ((ImageView) ic5.findViewById(R.id.module_icon)).setImageResource(getResources().getIdentifier(array[1], "drawable", getActivity().getPackageName()));
+                ((ImageView) moduleIcon.findViewById(R.id.module_icon)).setImageResource(getResources().getIdentifier(array[1], "drawable", getActivity().getPackageName()));
 
-                table_row.addView(ic5);
+                table_row.addView(moduleIcon);
 
                 if ("com.photosolutions.auto.background.changer".equals(getActivity().getPackageName()) && i == 0) {
                     autoTextButton = module_menu_id;

@@ -89,10 +89,10 @@ public class SavePhotoShareActivity extends AppCompatActivity {
         this.stickerView = (StickerView) findViewById(R.id.sticker_view);
         this.stickersRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.stickerItemAdapter = new DripStickerItemAdapter(new DripStickerItemAdapter.IDripStickerItemClick() {
-            // The adapter passes the sticker name as a string, so "5" loads the asset "5.png". It
-            // is decoded both as a bitmap and as the drawable the new sticker shows.
-            public void onclick(ImageView img, String position) {
-                String assetName = position + ".png";
+            // The adapter passes the sticker name, so "sticker_5" loads the asset "sticker_5.png".
+            // It is decoded both as a bitmap and as the drawable the new sticker shows.
+            public void onclick(ImageView img, String stickerName) {
+                String assetName = stickerName + ".png";
                 Log.e("WWWW", assetName);
                 SavePhotoShareActivity.this.bitmapFromAsset = Utils.getBitmapFromAsset(SavePhotoShareActivity.this, assetName);
                 try (InputStream stream = SavePhotoShareActivity.this.getAssets().open(assetName)) {

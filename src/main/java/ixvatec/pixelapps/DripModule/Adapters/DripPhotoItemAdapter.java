@@ -160,6 +160,6 @@ public class DripPhotoItemAdapter extends RecyclerView.Adapter<RecyclerView.View
   }
 
   public interface IDripItemClick {
-    void onclick(ImageView imageView, String str);
+    void onclick(ImageView imageView, String filterName);
   }
 }

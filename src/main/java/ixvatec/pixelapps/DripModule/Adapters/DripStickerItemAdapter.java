@@ -144,6 +144,6 @@ public class DripStickerItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   }
 
   public interface IDripStickerItemClick {
-    void onclick(ImageView imageView, String str);
+    void onclick(ImageView imageView, String stickerName);
   }
 }

@@ -494,9 +494,9 @@ public class PhotoDripEffectAct extends AppCompatActivity implements DRActivityO
                             animationMatrix3.setScale(scale, scale, XX, YY);
 
 
-                            Paint mPaintBlack = new Paint();
-                            mPaintBlack.setColor(currentColor);
-                            mPaintBlack.setStyle(Paint.Style.FILL);
+                            Paint mPaintFill = new Paint();
+                            mPaintFill.setColor(currentColor);
+                            mPaintFill.setStyle(Paint.Style.FILL);
                             // This is false only for -5 with no movement. So the line shows during
                             // gestures and disappears on release or a colour change.
                             if (moveAction == -4 || dx != 0 || dy != 0 || moveAction != -5) {
@@ -510,9 +510,9 @@ public class PhotoDripEffectAct extends AppCompatActivity implements DRActivityO
                             }
                             // The fills are drawn after the overlay, so they meet its edges but do
                             // not cover it.
-                            canvas3.drawPath(p, mPaintBlack);
-                            canvas3.drawPath(p1, mPaintBlack);
-                            canvas3.drawPath(p3, mPaintBlack);
+                            canvas3.drawPath(p, mPaintFill);
+                            canvas3.drawPath(p1, mPaintFill);
+                            canvas3.drawPath(p3, mPaintFill);
 
                         }
                     }

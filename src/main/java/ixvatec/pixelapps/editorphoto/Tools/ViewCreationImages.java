@@ -41,10 +41,10 @@ public class ViewCreationImages extends AppCompatActivity {
         shareimg.startAnimation(shake);
         // The "ImgPath" extra is required, because new File(null) throws NullPointerException.
         imgpath = getIntent().getStringExtra("ImgPath");
-        File mydir = new File(imgpath);
+        File imageFile = new File(imgpath);
         // If the file is missing, the image, shimmer and ad setup are all skipped.
-        if (mydir.exists()) {
-            ((ImageView) findViewById(R.id.imageviewTest)).setImageBitmap(BitmapFactory.decodeFile(mydir.getAbsolutePath()));
+        if (imageFile.exists()) {
+            ((ImageView) findViewById(R.id.imageviewTest)).setImageBitmap(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
             shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.native_ad_container1);
             shimmerFrameLayout.startShimmerAnimation();
             rel = (RelativeLayout) findViewById(R.id.rel);
