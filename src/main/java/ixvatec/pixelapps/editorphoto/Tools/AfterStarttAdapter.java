@@ -70,9 +70,8 @@ public class AfterStarttAdapter extends RecyclerView.Adapter<AfterStarttAdapter.
 
     @Override
     public int getItemCount() {
-        // This is always 1, even for an empty list: size 5 gives 5 - 4 = 1, and size 0 gives 0 -
-        // (-1) = 1.
-        return (modelAdsArrayList.size() - (modelAdsArrayList.size() - 1));
+        // Always one row, even for an empty list, which shows the placeholder.
+        return 1;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
