@@ -27,8 +27,13 @@ public final class Wait {
         assertTrue("condition not met within 30 s", met);
     }
 
-    /** Until no OkHttp call is running: OkHttp names the thread of a running call after its URL. */
+    /**
+     * Until no OkHttp call is running: OkHttp names the thread of a running call after its URL. A
+     * dispatcher thread that runs under its own name has just been handed a call it has not yet
+     * renamed itself for, or is going back to wait for the next.
+     */
     public static void networkIdle() {
-        until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")
+                || t.getName().equals("OkHttp Dispatcher") && t.getState() == Thread.State.RUNNABLE));
     }
 }
